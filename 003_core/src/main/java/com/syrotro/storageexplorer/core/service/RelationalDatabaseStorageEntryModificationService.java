@@ -1,6 +1,5 @@
 package com.syrotro.storageexplorer.core.service;
 
-import com.syrotro.storageexplorer.common.util.NotImplementedException;
 import com.syrotro.storageexplorer.core.model.entry.StorageEntry;
 
 /**
@@ -12,8 +11,7 @@ class RelationalDatabaseStorageEntryModificationService
   
   @Override
   public StorageEntryModificationResult modify(StorageEntry storageEntry, String content, ModificationMode mode) {
-    throw new NotImplementedException(
-        "Not yet implemented: RelationalDatabaseStorageEntryModificationService.modify(StorageEntry, String, "
-            + "ModificationMode)");
+    // Holding no connection, it has nothing to write with.
+    return new StorageEntryModificationResult.Err(storageEntry, "The database storage is read-only");
   }
 }
