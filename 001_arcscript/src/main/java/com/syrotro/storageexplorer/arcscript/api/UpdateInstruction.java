@@ -1,0 +1,3 @@
+package com.syrotro.storageexplorer.arcscript.api;
+
+public interface UpdateInstruction {}

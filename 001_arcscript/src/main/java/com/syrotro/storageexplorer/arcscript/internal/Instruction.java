@@ -1,0 +1,3 @@
+package com.syrotro.storageexplorer.arcscript.internal;
+
+public interface Instruction {}
