@@ -18,28 +18,30 @@ public class ArcScriptEngine {
 
   private final PrintStream out;
 
-  /**
-   * out takes the VERBOSE lines; null stands for standard output.
-   */
   public ArcScriptEngine(final PrintStream out) {
+    // Takes the VERBOSE lines; null stands for standard output.
     this.out = out == null ? System.out : out;
   }
 
-  /**
-   * Every query is a linear scan, which is also what the interpreter falls back to without NO_INDEX.
-   */
+  // Every query is a linear scan, as NO_INDEX asks and as the fallback without it.
   public ArcScriptResult execute(final ArcScript arcScript, final StorageInstance storageInstance) {
     final var script = (ArcScriptImpl) arcScript;
     final var rows = new ArrayList<Map<String, Object>>();
     for (final var instruction : script.instructions) {
       // Index and update blocks carry nothing to execute.
       if (!(instruction instanceof QueryInstructionImpl query)) continue;
+      Comparator<Map<String, Object>> order = (a, b) -> 0;
+      for (final var key : query.sort.keys) {
+        @SuppressWarnings("unchecked") final Comparator<Map<String, Object>> byKey = Comparator.comparing(
+            v -> (Comparable<Object>) v.get(key.target()), Comparator.nullsFirst(Comparator.naturalOrder()));
+        order = order.thenComparing(key.asc() ? byKey : byKey.reversed());
+      }
       final var found = storageInstance.index().entries().stream()
           .filter(e -> query.types.isEmpty() || query.types.contains(e.typeName()))
           .filter(e -> query.prefixes.isEmpty() || query.prefixes.stream().anyMatch(e.path()::startsWith))
           .map(StorageEntry::value)
           .filter(v -> query.condition == null || query.condition.test(v))
-          .sorted(order(query))
+          .sorted(order)
           .limit(query.limit)
           .map(v -> query.columns.columns.isEmpty() ? v : row(query, v))
           .toList();
@@ -49,17 +51,6 @@ public class ArcScriptEngine {
       rows.addAll(found);
     }
     return new ArcScriptResult.Ok(rows);
-  }
-
-  @SuppressWarnings("unchecked")
-  private static Comparator<Map<String, Object>> order(final QueryInstructionImpl query) {
-    Comparator<Map<String, Object>> order = (a, b) -> 0;
-    for (final var key : query.sort.keys) {
-      final Comparator<Map<String, Object>> byKey = Comparator.comparing(
-          v -> (Comparable<Object>) v.get(key.target()), Comparator.nullsFirst(Comparator.naturalOrder()));
-      order = order.thenComparing(key.asc() ? byKey : byKey.reversed());
-    }
-    return order;
   }
 
   private static Map<String, Object> row(final QueryInstructionImpl query, final Map<String, Object> value) {

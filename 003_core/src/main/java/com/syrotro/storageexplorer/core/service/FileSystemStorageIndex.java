@@ -13,17 +13,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.LongConsumer;
 
-/**
- * Every *.json file under root is an entry whose type is its folder.
- */
 public class FileSystemStorageIndex implements StorageIndex<FileSystemStorageIndex> {
 
   static final ObjectMapper MAPPER = new ObjectMapper();
 
   final Path root;
-  /**
-   * Keyed by path, so that a modified entry takes the place of the old one.
-   */
+  // Keyed by path, so that a modified entry takes the place of the old one.
   final Map<String, StorageEntry> entries = new LinkedHashMap<>();
 
   public FileSystemStorageIndex(final Path root) {
@@ -47,13 +42,9 @@ public class FileSystemStorageIndex implements StorageIndex<FileSystemStorageInd
   StorageEntry read(final Path file) throws IOException {
     final var path = root.relativize(file);
     final var folder = path.getParent();
-    //noinspection unchecked
     final Map<String, Object> value = MAPPER.readValue(file.toFile(), Map.class);
-    return new StorageEntry(slashed(path), folder == null ? "" : slashed(folder), value);
-  }
-
-  private static String slashed(final Path path) {
-    return path.toString().replace(File.separatorChar, '/');
+    return new StorageEntry(path.toString().replace(File.separatorChar, '/'),
+        folder == null ? "" : folder.toString().replace(File.separatorChar, '/'), value);
   }
 
   @Override

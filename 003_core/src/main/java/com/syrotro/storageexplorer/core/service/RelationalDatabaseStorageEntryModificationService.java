@@ -11,7 +11,6 @@ class RelationalDatabaseStorageEntryModificationService
   
   @Override
   public StorageEntryModificationResult modify(StorageEntry storageEntry, String content, ModificationMode mode) {
-    // Holding no connection, it has nothing to write with.
     return new StorageEntryModificationResult.Err(storageEntry, "The database storage is read-only");
   }
 }

@@ -10,9 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.LongConsumer;
 
-/**
- * Every row of the tables of the connection's own schema is an entry whose type is its table.
- */
 public class RelationalDatabaseStorageIndex implements StorageIndex<RelationalDatabaseStorageIndex> {
 
   private final String url;
@@ -26,18 +23,16 @@ public class RelationalDatabaseStorageIndex implements StorageIndex<RelationalDa
   public void load(final LongConsumer queueSize) throws SQLException {
     entries.clear();
     try (final var connection = DriverManager.getConnection(url)) {
-      final var meta = connection.getMetaData();
       final var tables = new ArrayList<String>();
       // With null catalog and schema, H2 also lists its INFORMATION_SCHEMA.
-      try (final var rs = meta.getTables(connection.getCatalog(), connection.getSchema(), "%",
+      try (final var rs = connection.getMetaData().getTables(connection.getCatalog(), connection.getSchema(), "%",
           new String[] {"TABLE"})) {
         while (rs.next()) tables.add(rs.getString("TABLE_NAME"));
       }
-      final var quote = meta.getIdentifierQuoteString();
       for (int i = 0; i < tables.size(); i++) {
         final var table = tables.get(i);
         try (final var statement = connection.createStatement();
-             final var rows = statement.executeQuery("SELECT * FROM " + quote + table + quote)) {
+             final var rows = statement.executeQuery("SELECT * FROM " + table)) {
           final var columns = rows.getMetaData();
           for (long row = 1; rows.next(); row++) {
             final var value = new LinkedHashMap<String, Object>();

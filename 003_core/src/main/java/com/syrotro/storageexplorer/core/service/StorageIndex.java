@@ -7,19 +7,12 @@ import java.util.function.LongConsumer;
 
 public interface StorageIndex<T extends StorageIndex<T>> {
 
-  /**
-   * Reads every entry of the storage, reporting after each unit read how many are still queued.
-   */
+  // Reports after each unit read how many are still queued.
   void load(LongConsumer queueSize) throws Exception;
 
-  /**
-   * What the last load and later modifications indexed.
-   */
   Collection<StorageEntry> entries();
 
-  /**
-   * The only way callers reach the package-private services.
-   */
+  // The only way callers reach the package-private services.
   StorageEntryModificationService<T> modificationService();
 
 }

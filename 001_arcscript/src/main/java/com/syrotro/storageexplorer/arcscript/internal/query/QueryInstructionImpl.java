@@ -9,7 +9,6 @@ import com.syrotro.storageexplorer.arcscript.internal.Instruction;
 import groovy.lang.Closure;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
@@ -30,12 +29,12 @@ public class QueryInstructionImpl implements QueryInstruction, Instruction {
 
   @Override
   public void every(final String... names) {
-    Collections.addAll(types, names);
+    types.addAll(List.of(names));
   }
 
   @Override
   public void from(final String... names) {
-    Collections.addAll(prefixes, names);
+    prefixes.addAll(List.of(names));
   }
 
   @Override
@@ -57,7 +56,7 @@ public class QueryInstructionImpl implements QueryInstruction, Instruction {
   @Override
   public QueryCondition expr(final Closure<QueryCondition> closure) {
     return value -> {
-      // A copy a test, so that the entry's fields read as names in the block.
+      // A copy a test, so the entry's fields read as names.
       final var code = closure.rehydrate(value, closure.getOwner(), closure.getThisObject());
       code.setResolveStrategy(Closure.DELEGATE_FIRST);
       return DefaultTypeTransformation.castToBoolean(code.call(value));

@@ -9,9 +9,7 @@ import java.util.List;
 
 public class YieldInstructionImpl implements YieldInstruction {
 
-  /**
-   * Each column is its name and its label, in the order named.
-   */
+  // Each column is its name and its label.
   public final List<String[]> columns = new ArrayList<>();
 
   @Override

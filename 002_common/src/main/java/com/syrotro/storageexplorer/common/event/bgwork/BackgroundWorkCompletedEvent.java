@@ -2,7 +2,5 @@ package com.syrotro.storageexplorer.common.event.bgwork;
 
 import java.util.UUID;
 
-/**
- * Carries the uuid of the work that a BackgroundWorkStartedEvent began.
- */
+// The uuid of the work that a BackgroundWorkStartedEvent began.
 public record BackgroundWorkCompletedEvent(UUID uuid) {}
