@@ -24,9 +24,8 @@ public final class Arc {
 
     final var shell = new GroovyShell(Arc.class.getClassLoader(), config);
     // The cast holds because the configured base class implements ArcScript.
-    final var sc = shell.parse(script);
     //noinspection unchecked
-    return (SCRIPT) sc;
+    return (SCRIPT) shell.parse(script);
   }
 
   static <SCRIPT extends Script & ArcScript> ArcScript evaluate(final SCRIPT script) {
@@ -37,13 +36,11 @@ public final class Arc {
 
   static ArcScriptResult execute(final ArcScript arcScript,
                                  final StorageInstance storageInstance) {
-    final var engine = new ArcScriptEngine(null);
-    return engine.execute(arcScript, storageInstance);
+    return new ArcScriptEngine(null).execute(arcScript, storageInstance);
   }
 
   public static ArcScript compile(final String script) {
-    final var s = parse(script);
-    return evaluate(s);
+    return evaluate(parse(script));
   }
 
   public static ArcScriptResult evaluate(final String script,
@@ -51,9 +48,7 @@ public final class Arc {
     // Parse, run and execution failures all become an error result, whereas compile lets them
     // propagate.
     try {
-      final var s = parse(script);
-      final var as = evaluate(s);
-      return execute(as, storageInstance);
+      return execute(evaluate(parse(script)), storageInstance);
     } catch (final Exception e) {
       return ArcScriptResult.err(e);
     }
