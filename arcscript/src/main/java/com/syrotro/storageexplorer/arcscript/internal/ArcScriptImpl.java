@@ -67,7 +67,7 @@ public abstract class ArcScriptImpl extends Script implements ArcScript {
 
   @Override
   public String toString() {
-    return "ArcScriptBodyImpl {\n" +
+    return "ArcScriptImpl {\n" +
             "  instructions: " + instructions + "\n" +
             '}';
   }

@@ -56,7 +56,7 @@ public class QueryInstructionImpl implements QueryInstruction, Instruction {
   @Override
   public QueryCondition expr(final Closure<QueryCondition> closure) {
     return value -> {
-      // A copy a test, so the entry's fields read as names.
+      // A copy per test, so the entry's fields read as names.
       final var code = closure.rehydrate(value, closure.getOwner(), closure.getThisObject());
       code.setResolveStrategy(Closure.DELEGATE_FIRST);
       return DefaultTypeTransformation.castToBoolean(code.call(value));
